@@ -2,6 +2,7 @@ package com.ixdato.twitterlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.twitter.sdk.android.Twitter;
@@ -42,6 +43,12 @@ public class SMTwitter {
     }
 
     public static void Tweet(Activity activity, final String text, final Object image) {
+        // The image comes from the game's script as an android.net.Uri or as that Uri's string.
+        Uri uri = image instanceof Uri ? (Uri) image : Uri.parse(image.toString());
+        TweetComposer.Builder builder = new TweetComposer.Builder(activity)
+                .text(text)
+                .image(uri);
+        builder.show();
     }
 
     public static void Login(final Activity activity) {
