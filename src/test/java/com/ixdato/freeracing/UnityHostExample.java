@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.util.Arrays;
+
 /**
  * The start: plays the hosts' part. Robolectric stands in for Android and launches the game's
  * activity; then the plug-in is called as the game's C# scripts call it, and what comes back is
@@ -70,7 +72,7 @@ public class UnityHostExample {
         AndroidHelper.VibrateFor(300);
         System.out.println("VibrateFor: " + vibrator.getMilliseconds() + " ms");
         AndroidHelper.VibratePattern(new long[] {0, 200, 100, 200}, -1);
-        System.out.println("VibratePattern: " + java.util.Arrays.toString(vibrator.getPattern()));
+        System.out.println("VibratePattern: " + Arrays.toString(vibrator.getPattern()));
         AndroidHelper.VibrateCancel();
         System.out.println("VibrateCancel: cancelled " + vibrator.isCancelled());
 

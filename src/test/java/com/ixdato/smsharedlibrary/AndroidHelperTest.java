@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -144,7 +145,7 @@ public class AndroidHelperTest {
         return notifications().getAllNotifications().get(0);
     }
 
-    private org.robolectric.shadows.ShadowNotificationManager notifications() {
+    private ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 }
