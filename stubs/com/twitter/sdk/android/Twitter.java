@@ -12,8 +12,6 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import io.fabric.sdk.android.Fabric;
-
 /** The Twitter kit: holds the app's auth config and the signed-in session. */
 public class Twitter {
     private static final SessionManager sessionManager = new SessionManager();
