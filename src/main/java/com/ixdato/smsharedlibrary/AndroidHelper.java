@@ -82,7 +82,7 @@ public class AndroidHelper {
             protected Void doInBackground(Void... params) {
 
                 // Older platforms only have the text-only clipboard API
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clip = (android.text.ClipboardManager) activity
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     Log.d("AndroidHelper", "text.ClipboardManager: " + clip);
