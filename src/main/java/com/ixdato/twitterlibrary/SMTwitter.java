@@ -9,7 +9,6 @@ import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -112,13 +111,12 @@ public class SMTwitter {
     }
 
     public static String Token() {
-        // Returns null without an active session. The cast assumes the session token is a
-        // TwitterAuthToken.
-        return IsLoggedIn() ? ((TwitterAuthToken) Twitter.getSessionManager().getActiveSession().getAuthToken()).token : null;
+        // Returns null without an active session.
+        return IsLoggedIn() ? Twitter.getSessionManager().getActiveSession().getAuthToken().token : null;
     }
 
     public static String Secret() {
-        return IsLoggedIn() ? ((TwitterAuthToken) Twitter.getSessionManager().getActiveSession().getAuthToken()).secret : null;
+        return IsLoggedIn() ? Twitter.getSessionManager().getActiveSession().getAuthToken().secret : null;
     }
 
     public static String UserName() {
